@@ -1,0 +1,4 @@
+package com.RalreTia.QiHooInterface;
+
+public class QiHooManager {
+}
