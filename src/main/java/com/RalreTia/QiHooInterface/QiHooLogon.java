@@ -171,7 +171,7 @@ public class QiHooLogon {
 
             @Override
             public void onFinished(String data) {
-                Log.d("demo,anti-addiction query result = ", data);
+                Log.d("demo,anti-addiction query result = ", String.valueOf(data));
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject json;
                     try {

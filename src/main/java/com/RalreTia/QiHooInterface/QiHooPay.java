@@ -31,7 +31,7 @@ public class QiHooPay {
             boolean isCallbackParseOk = false;
             JSONObject jsonRes;
             try {
-                jsonRes = new JSONObject(data);
+                jsonRes = new JSONObject(data == null ? "" : data);
                 // error_code 状态码： 0 支付成功， 1 支付取消， -1 支付失败， -2 支付进行中
                 int errorCode = jsonRes.getInt("error_code");
                 switch (errorCode) {

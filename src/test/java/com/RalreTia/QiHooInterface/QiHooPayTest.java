@@ -57,6 +57,9 @@ public class QiHooPayTest {
 
     @Test
     public void unpaidOrUnknownRecordsNothing() {
+        QiHooPay.mPayCallback.onFinished(null);
+        assertEquals("温馨提示：系统数据有异常", ShadowToast.getTextOfLatestToast());
+
         QiHooPay.doSdkPay(false);
         assertEquals("温馨提示:支付取消", ShadowToast.getTextOfLatestToast());
 
