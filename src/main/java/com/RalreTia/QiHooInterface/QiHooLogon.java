@@ -67,9 +67,7 @@ public class QiHooLogon {
         public void onFinished(String data) {
             Log.d("hongfa", "mLoginCallback, data received: " + (data != null));
             if(data != null) {
-                String code = parseAuthorizationCode(data);
-                code360 = code;
-
+                code360 = parseAuthorizationCode(data);
             }else {
                 doSdkLogin();
                 Log.d("hongfa", "mLoginCallback, data is " + data);
